@@ -8,6 +8,8 @@ import java.util.List;
 
 import javax.servlet.ServletContext;
 
+import org.modeshape.common.text.Inflector;
+
 public class StringUtilities {
 
 	public static String json(Object object) throws Exception {

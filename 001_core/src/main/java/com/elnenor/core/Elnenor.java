@@ -1,0 +1,45 @@
+package com.elnenor.core;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.servlet.ServletContext;
+
+/**
+ * The library's instance for one web application. It is stored on the servlet context by
+ * initialize and found there again by get.
+ */
+public class Elnenor {
+
+	private static final String CONTEXT_ATTRIBUTE = Elnenor.class.getName();
+
+	private ServletContext context;
+
+	/**
+	 * The instance that initialize stored on this context, or null before that.
+	 */
+	public static Elnenor get(ServletContext context) {
+		return (Elnenor) context.getAttribute(CONTEXT_ATTRIBUTE);
+	} // get
+
+	public void initialize(ServletContext context) {
+		this.context = context;
+		context.setAttribute(CONTEXT_ATTRIBUTE, this);
+	} // initialize
+
+	/**
+	 * The context's init parameters, such as com.elnenor.debug.
+	 */
+	public Map<String, String> getProperties() {
+		Map<String, String> properties = new HashMap<String, String>();
+		for (String name : Collections.list(context.getInitParameterNames())) {
+			properties.put(name, context.getInitParameter(name));
+		} // for
+		return properties;
+	} // getProperties
+
+	public void shutdown() {
+		context.removeAttribute(CONTEXT_ATTRIBUTE);
+	} // shutdown
+}
