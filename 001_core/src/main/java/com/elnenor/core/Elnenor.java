@@ -1,20 +1,28 @@
 package com.elnenor.core;
 
+import com.elnenor.core.rest.RestService;
+
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 import javax.servlet.ServletContext;
 
+import org.apache.cayenne.configuration.server.ServerRuntime;
+
 /**
  * The library's instance for one web application. It is stored on the servlet context by
- * initialize and found there again by get.
+ * initialize and found there again by get. It runs the application's Cayenne project,
+ * cayenne-project.xml on the classpath, until shutdown.
  */
 public class Elnenor {
 
 	private static final String CONTEXT_ATTRIBUTE = Elnenor.class.getName();
+	private static final String CAYENNE_PROJECT = "cayenne-project.xml";
 
 	private ServletContext context;
+	private ServerRuntime runtime;
+	private RestService restService;
 
 	/**
 	 * The instance that initialize stored on this context, or null before that.
@@ -25,6 +33,8 @@ public class Elnenor {
 
 	public void initialize(ServletContext context) {
 		this.context = context;
+		this.runtime = ServerRuntime.builder().addConfig(CAYENNE_PROJECT).build();
+		this.restService = new RestService(runtime);
 		context.setAttribute(CONTEXT_ATTRIBUTE, this);
 	} // initialize
 
@@ -39,7 +49,12 @@ public class Elnenor {
 		return properties;
 	} // getProperties
 
+	public RestService getRestService() {
+		return restService;
+	} // getRestService
+
 	public void shutdown() {
+		runtime.shutdown();
 		context.removeAttribute(CONTEXT_ATTRIBUTE);
 	} // shutdown
 }
