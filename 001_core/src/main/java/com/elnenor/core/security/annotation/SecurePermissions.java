@@ -21,6 +21,7 @@ public @interface SecurePermissions {
 	@Nonbinding 
 	String[] permissions();
 	
+	@Nonbinding
 	boolean inclusive() default false;
 	
 }

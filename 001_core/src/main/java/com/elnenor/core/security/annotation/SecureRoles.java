@@ -22,5 +22,6 @@ public @interface SecureRoles {
 	@Nonbinding
 	String[] roles();
 	
+	@Nonbinding
 	boolean inclusive() default false;
 }
