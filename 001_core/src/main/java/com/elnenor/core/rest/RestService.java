@@ -107,34 +107,14 @@ public class RestService {
 	} // getModel
 
 	public RestModel createModel(Class<?> clazz, RequestBody modelUpdate, UriInfo uriInfo) {
-		try {
-			ObjectContext context = runtime.newContext();
-			ObjEntity entity = context.getEntityResolver().getObjEntity(clazz);
-			DataObject object = (DataObject) context.newObject(clazz);
-			write(context, entity, object, modelUpdate);
-			context.commitChanges();
-			return new RestModel(toRecord(entity, object));
-		} catch (Exception e) {
-			log.warn("Create of " + clazz.getSimpleName() + " failed: " + e);
-			return new RestModel(e.getMessage());
-		}
+		return save(clazz, null, modelUpdate);
 	} // createModel
 
 	/**
 	 * Changes only the fields that the body holds.
 	 */
 	public RestModel updateModel(Class<?> clazz, String id, RequestBody modelUpdate, UriInfo uriInfo) {
-		try {
-			ObjectContext context = runtime.newContext();
-			ObjEntity entity = context.getEntityResolver().getObjEntity(clazz);
-			DataObject object = find(context, entity, id);
-			write(context, entity, object, modelUpdate);
-			context.commitChanges();
-			return new RestModel(toRecord(entity, object));
-		} catch (Exception e) {
-			log.warn("Update of " + clazz.getSimpleName() + " " + id + " failed: " + e);
-			return new RestModel(e.getMessage());
-		}
+		return save(clazz, id, modelUpdate);
 	} // updateModel
 
 	public RestModel deleteModel(Class<?> clazz, String id) {
@@ -148,6 +128,23 @@ public class RestService {
 			return new RestModel(e.getMessage());
 		}
 	} // deleteModel
+
+	/**
+	 * Writes the body to a new row when id is null, else to the row with that id, and commits.
+	 */
+	private RestModel save(Class<?> clazz, String id, RequestBody body) {
+		try {
+			ObjectContext context = runtime.newContext();
+			ObjEntity entity = context.getEntityResolver().getObjEntity(clazz);
+			DataObject object = id == null ? (DataObject) context.newObject(clazz) : find(context, entity, id);
+			write(context, entity, object, body);
+			context.commitChanges();
+			return new RestModel(toRecord(entity, object));
+		} catch (Exception e) {
+			log.warn("Save of " + clazz.getSimpleName() + (id == null ? "" : " " + id) + " failed: " + e);
+			return new RestModel(e.getMessage());
+		}
+	} // save
 
 	private List<Map<String, Object>> readList(String json) throws Exception {
 		if (json == null) {
