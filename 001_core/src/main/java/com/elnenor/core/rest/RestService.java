@@ -166,7 +166,7 @@ public class RestService {
 	 * The id as the Java type of the entity's primary key column.
 	 */
 	private Object toKey(ObjEntity entity, Object id) {
-		DbAttribute key = entity.getDbEntity().getPrimaryKeys().iterator().next();
+		DbAttribute key = primaryKey(entity);
 		try {
 			return toJava(Class.forName(TypesMapping.getJavaBySqlType(key.getType())), key.getType(), id);
 		} catch (Exception e) {
@@ -190,15 +190,18 @@ public class RestService {
 		if (relationship != null) {
 			return relationship.getDbRelationships().get(0).getJoins().get(0).getSourceName();
 		} // if
-		return ID.equals(field) ? entity.getDbEntity().getPrimaryKeys().iterator().next().getName() : null;
+		return ID.equals(field) ? primaryKey(entity).getName() : null;
 	} // keyColumn
+
+	private static DbAttribute primaryKey(ObjEntity entity) {
+		return entity.getDbEntity().getPrimaryKeys().iterator().next();
+	} // primaryKey
 
 	private Expression match(ObjEntity entity, String field, Object value) throws Exception {
 		ObjAttribute attribute = entity.getAttribute(field);
 		String column = keyColumn(entity, field);
 		if (attribute != null) {
-			return ExpressionFactory.matchExp(field, toJava(attribute.getJavaClass(),
-					attribute.getDbAttribute().getType(), value));
+			return ExpressionFactory.matchExp(field, toJava(attribute, value));
 		} else if (column != null) {
 			ObjRelationship relationship = toOne(entity, field);
 			return ExpressionFactory.matchDbExp(column, value == null ? null
@@ -246,14 +249,17 @@ public class RestService {
 			ObjAttribute attribute = entity.getAttribute(field.getKey());
 			ObjRelationship relationship = toOne(entity, field.getKey());
 			if (attribute != null) {
-				object.writeProperty(attribute.getName(), toJava(attribute.getJavaClass(),
-						attribute.getDbAttribute().getType(), field.getValue()));
+				object.writeProperty(attribute.getName(), toJava(attribute, field.getValue()));
 			} else if (relationship != null) {
 				object.setToOneTarget(relationship.getName(), field.getValue() == null ? null
 						: find(context, (ObjEntity) relationship.getTargetEntity(), field.getValue()), true);
 			} // if
 		} // for
 	} // write
+
+	private Object toJava(ObjAttribute attribute, Object value) throws Exception {
+		return toJava(attribute.getJavaClass(), attribute.getDbAttribute().getType(), value);
+	} // toJava
 
 	private Object toJava(Class<?> type, int sqlType, Object value) throws Exception {
 		if (value instanceof String && Date.class.isAssignableFrom(type)) {
