@@ -97,7 +97,10 @@ public class SecurityInterceptorsTest {
 
 	@AfterAll
 	public static void stop() {
-		container.shutdown();
+		// null when Weld refused to start: its own error is the one to report
+		if (container != null) {
+			container.shutdown();
+		}
 		SecurityUtils.setSecurityManager(null);
 	}
 
