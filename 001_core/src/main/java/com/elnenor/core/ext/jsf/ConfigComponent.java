@@ -32,10 +32,12 @@ public class ConfigComponent extends ExtComponentBase {
 			Map<String, Object> tagAttr = this.getAttributes();
 			
 			String contextPath = context.getExternalContext().getRequestContextPath();
-			// An empty context path becomes "/", so the Elnenor.Context path written below is
-			// never empty.
+			// An empty context path becomes "/" for the Elnenor.Context path written below, so it
+			// is never empty; the URLs take the context path as it is, since their paths begin
+			// with a slash.
+			String contextRoot = contextPath;
 			if (contextPath.isEmpty()) {
-				contextPath = "/";
+				contextRoot = "/";
 			}
 			
 			String weblibPath = (String) tagAttr.get("com.elnenor.weblib.path");
@@ -83,16 +85,20 @@ public class ConfigComponent extends ExtComponentBase {
 					this.write("<script type='text/javascript' src='" + contextPath + extFolder + "/ext-neptune.js'></script>");
 				}
 				
-				this.write("<script type='text/javascript' src='" + contextPath + weblibPath + "/elnenor-bootstrap-ext-" + extVersion + ".js'></script>");
+				// The bootstrap script is named by the ext version, so an explicit ext path
+				// without a version has none.
+				if (extVersion != null) {
+					this.write("<script type='text/javascript' src='" + contextPath + weblibPath + "/elnenor-bootstrap-ext-" + extVersion + ".js'></script>");
+				}
 			}
 			
 			String elnenorFolder = contextPath + weblibPath + "/adaptrexjs";
 			this.write("<script type='text/javascript' src='" + elnenorFolder + "/elnenor.js'></script>");
-			this.write("<script type='text/javascript'>Elnenor.Context={path:'" + contextPath + "'}</script>");
+			this.write("<script type='text/javascript'>Elnenor.Context={path:'" + contextRoot + "'}</script>");
 			
 			// In debug mode the Ext loader resolves Elnenor classes from the unbundled src
-			// folder.
-			if (config.get("com.elnenor.debug").equals("true")) {
+			// folder; an unset debug key is not debug mode.
+			if ("true".equals(config.get("com.elnenor.debug"))) {
 				this.write("<script type='text/javascript'>Ext.Loader.setPath('Elnenor', '" + elnenorFolder + "/src')</script>");
 			}
 			

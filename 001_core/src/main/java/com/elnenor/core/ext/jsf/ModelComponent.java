@@ -73,9 +73,10 @@ public class ModelComponent extends ExtComponentBase {
 		
 		Model model = new Model(session, config);
 		
-		// Example: namespace "App", table "User", no name gives "App.model.User".
+		// Example: namespace "App", table "User", no name gives "App.model.User". The model config
+		// receives this full name.
 		String modelName = namespace + ".model." + ((name != null) ? name : className);
-		config.setModelName(name);
+		config.setModelName(modelName);
 		
 		if (include != null) config.include(include);
 		if (exclude != null) config.exclude(exclude);
@@ -112,7 +113,11 @@ public class ModelComponent extends ExtComponentBase {
 		for (Association assoc : baseModelDefinition.getAssociations()) {
 			allAssociations.add(assoc);
 			
-			List<Association> thisAssociations = assoc.getAssociatedModelDefinition().getAssociations();
+			// An association without an associated definition has no children to add.
+			ModelDefinition associatedModel = assoc.getAssociatedModelDefinition();
+			if (associatedModel == null) continue;
+			
+			List<Association> thisAssociations = associatedModel.getAssociations();
 			if (thisAssociations.size() > 0) 
 				allAssociations.addAll(thisAssociations);
 		}

@@ -180,12 +180,13 @@ public class StoreComponent extends ExtComponentBase {
 		
 		if (where != null) config.setWhere(where);
 		
-		// Each comma-separated item has the form "key:value".
+		// Each comma-separated item has the form "key:value". An item without ":" passes a null
+		// value.
 		if (param != null) {
 			for (String p : param.split(",")) {
 				String[] parts = p.split(":");
 				
-				config.param(parts[0], parts[1]);
+				config.param(parts[0], (parts.length > 1 ? parts[1] : null));
 			}
 		}
 		
@@ -232,7 +233,11 @@ public class StoreComponent extends ExtComponentBase {
 		for (Association assoc : baseModelDefinition.getAssociations()) {
 			allAssociations.add(assoc);
 			
-			List<Association> thisAssociations = assoc.getAssociatedModelDefinition().getAssociations();
+			// An association without an associated definition has no children to add.
+			ModelDefinition associatedModel = assoc.getAssociatedModelDefinition();
+			if (associatedModel == null) continue;
+			
+			List<Association> thisAssociations = associatedModel.getAssociations();
 			if (thisAssociations.size() > 0) 
 				allAssociations.addAll(thisAssociations);
 		}

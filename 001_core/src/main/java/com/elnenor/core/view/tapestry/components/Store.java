@@ -65,12 +65,12 @@ public class Store {
 	@Property
 	private Boolean buffered;
 	/**
-	 * The template parameter takes this field's name, trailingbufferone, unlike the JSP tag's
-	 * trailingbufferzone; either way it feeds applyTrailingBufferZone.
+	 * The template parameter takes this field's name, trailingbufferzone, as the JSP tag does; it
+	 * feeds applyTrailingBufferZone.
 	 */
 	@Parameter
 	@Property
-	private Integer trailingbufferone;
+	private Integer trailingbufferzone;
 	@Parameter
 	@Property
 	private Integer leadingbufferzone;
@@ -146,7 +146,7 @@ public class Store {
 			.applySorters(sort)
 			.applyGroupers(group)
 			.applyBuffered(buffered)
-			.applyTrailingBufferZone(trailingbufferone)
+			.applyTrailingBufferZone(trailingbufferzone)
 			.applyLeadingBufferZone(leadingbufferzone)
 			.applyPurgePageCount(purgepagecount)
 			.applyClearOnPageLoad(clearonpageload)
