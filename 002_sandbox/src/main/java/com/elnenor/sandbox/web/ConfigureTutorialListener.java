@@ -27,10 +27,10 @@ public class ConfigureTutorialListener implements ServletContextListener {
 
     ServletContext context = sce.getServletContext();
 
-    try {
+    Connection conn = null;
+    Statement stmt = null;
 
-      Connection conn = null;
-      Statement stmt = null;
+    try {
 
       // memory: keeps the database inside this JVM, and create=true creates it when it is absent.
       String dbURL = "jdbc:derby:memory:derbyDB;create=true";
@@ -225,12 +225,19 @@ public class ConfigureTutorialListener implements ServletContextListener {
 
       // submit the batch for execution
       stmt.executeBatch();
-
-      stmt.close();
-      conn.close();
     }
     catch (Exception e) {
       e.printStackTrace();
+    }
+    finally {
+      // Closed on failure too, so a setup that stops part way leaves nothing open.
+      try {
+        if (stmt != null) stmt.close();
+        if (conn != null) conn.close();
+      }
+      catch (SQLException e) {
+        e.printStackTrace();
+      }
     }
   }
 
