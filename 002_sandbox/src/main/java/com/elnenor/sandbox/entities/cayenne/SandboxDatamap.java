@@ -13,8 +13,10 @@ public class SandboxDatamap extends _SandboxDatamap {
      */
     public static SandboxDatamap getInstance() {
 
-        if (instance == null)
-        {instance = new SandboxDatamap();}
+        if (instance == null) {
+            instance = new SandboxDatamap();
+        }
 
-        return instance;}
+        return instance;
+    }
 }

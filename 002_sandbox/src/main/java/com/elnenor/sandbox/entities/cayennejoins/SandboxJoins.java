@@ -13,8 +13,10 @@ public class SandboxJoins extends _SandboxJoins {
      */
     public static SandboxJoins getInstance() {
 
-        if (instance == null)
-        {instance = new SandboxJoins();}
+        if (instance == null) {
+            instance = new SandboxJoins();
+        }
 
-        return instance;}
+        return instance;
+    }
 }
