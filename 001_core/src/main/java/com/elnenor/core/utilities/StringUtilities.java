@@ -17,7 +17,7 @@ public class StringUtilities {
 	} // json
 
 	public static String json(Object object, ServletContext context) throws Exception {
-		Boolean debug = false;
+		boolean debug = false;
 		if (context != null) {
 			// Only a property value of "true", in any case, turns on pretty printing. A missing
 			// property gives false.
@@ -46,13 +46,13 @@ public class StringUtilities {
 	 * @return the joined string
 	 */
 	public static String join(List<String> strings, String delimiter) {
-		String j = "";
+		String joined = "";
 		for (String item : strings) {
 			// The delimiter is skipped while the result is still empty, so leading empty items add
 			// nothing: ["", "a"] gives "a", but ["a", "", "b"] gives "a,,b" with ",".
-			j += (j.isEmpty() ? "" : delimiter) + item;
+			joined += (joined.isEmpty() ? "" : delimiter) + item;
 		} // for
-		return j;
+		return joined;
 	} // join
 
 	/**
