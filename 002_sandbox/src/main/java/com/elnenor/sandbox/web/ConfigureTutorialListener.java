@@ -162,7 +162,7 @@ public class ConfigureTutorialListener implements ServletContextListener {
       Integer bigTableSize = bigTableSizeParam == null ? null : Integer.valueOf(bigTableSizeParam);
 
       if (null == bigTableSize) {
-        bigTableSize = Integer.valueOf(500);
+        bigTableSize = 500;
       }
 
       String bigTableDDL = "create table big_data ("
@@ -178,10 +178,10 @@ public class ConfigureTutorialListener implements ServletContextListener {
       // Adds bigTableSize rows to data_type in one batch. Zero or a negative value adds none.
       for (int n = 0; n < bigTableSize; n++) {
 
-        Double doubleField = Double.valueOf(Math.random() * 10.0d);
+        Double doubleField = Math.random() * 10.0d;
         // doubleField is in [0, 10). intField is truncated to 0..99, e.g. 0.537 gives 53.7, which
         // becomes 53.
-        Integer intField = Double.valueOf(Math.random() * 100.0d).intValue();
+        Integer intField = (int) (Math.random() * 100.0d);
 
         // Dates 0-99 days ago
         Calendar dateCal = Calendar.getInstance();
